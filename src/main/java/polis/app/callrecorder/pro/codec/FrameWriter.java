@@ -1,0 +1,37 @@
+package polis.app.callrecorder.pro.codec;
+
+import java.io.*;
+
+public class FrameWriter {
+
+	private final byte[] header;
+	private PrintStream file;
+
+	protected FrameWriter(byte[] header) {
+		this.header = header;
+	}
+
+	public synchronized void open(String path) {
+		try {
+			file = new PrintStream(path);
+		} catch (FileNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		write(header);
+	}
+
+	public synchronized boolean isOpen() {
+		return file != null;
+	}
+
+	public synchronized void write(byte[] frame) {
+		file.write(frame, 0, frame.length);
+	}
+
+	/** Fails if any write failed. */
+	public synchronized void close() {
+		file.close();
+		if (file.checkError())
+			throw new IllegalStateException("Writing failed");
+	}
+}

@@ -1,0 +1,35 @@
+package polis.app.callrecorder.pro.service;
+
+import android.app.*;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.List;
+
+import polis.app.callrecorder.pro.data.*;
+
+/** Asks whether to keep the newest recording; Discard deletes its file and its record. */
+public class KeepRecord extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		RecordingDatabase dbu = new RecordingDatabase(this);
+		List<CallRecord> records = dbu.getRecords();
+		CallRecord record = records.get(records.size() - 1);
+
+		new AlertDialog.Builder(this)
+				.setTitle(record.number)
+				.setMessage("Keep the recording of this " + record.state + " call?")
+				.setPositiveButton("Keep", null)
+				.setNegativeButton("Discard", (dialog, which) -> {
+					new File(record.path).delete();
+					dbu.deleteRecord(record);
+				})
+				.setOnDismissListener(dialog -> {
+					dbu.close();
+					finish();
+				})
+				.show();
+	}
+}

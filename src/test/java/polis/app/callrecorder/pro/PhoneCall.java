@@ -1,0 +1,101 @@
+package polis.app.callrecorder.pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.*;
+
+import polis.app.callrecorder.pro.cloud.GCMService;
+import polis.app.callrecorder.pro.data.*;
+import polis.app.callrecorder.pro.service.CallRecorderService;
+
+/** The start: the phone and its user through one call, with the settings given as -Dkey=value. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneCall {
+
+	static Application app;
+	static volatile int fed, rate;
+
+	@Test
+	public void call() throws Exception {
+		for (String key : System.getProperties().stringPropertyNames())
+			if (key.matches("[a-z]+_[a-z]+"))
+				set(key, System.getProperty(key));
+		call(System.getProperty("number", "+1 (555) 010-2000"), System.getProperty("state", "Incoming"));
+		for (CallRecord r : records())
+			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.time + " " + r.path + " " + new File(r.path).length() + " bytes");
+		for (Notification n : notifications().getAllNotifications())
+			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
+	}
+
+	/** One call: the manifest's permissions but those denied, a second of 440 Hz, the services it starts. */
+	static void call(String number, String state, String... denied) throws Exception {
+		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
+		shadowOf(app).denyPermissions(denied);
+		stubs.AmrCodec.register();
+		fed = rate = 0;
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+				rate = record.getSampleRate();
+				int count = Math.min(size, rate - fed);
+				for (int i = 0; i < count; i++)
+					data[offset + i] = tone(fed++);
+				return count;
+			}
+		});
+		if (state.equals("Outgoing"))
+			broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+		else
+			broadcast(phone("RINGING").putExtra("incoming_number", number));
+		broadcast(phone("OFFHOOK"));
+		ServiceController<CallRecorderService> recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Thread.sleep(300);
+		while (fed < rate)
+			Thread.sleep(10);
+		broadcast(phone("IDLE"));
+		if (shadowOf(app).getNextStoppedService() != null)
+			recorder.destroy();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; )
+			Robolectric.buildIntentService(GCMService.class, intent).create().handleIntent();
+	}
+
+	static short tone(int sample) {
+		return (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / rate));
+	}
+
+	static Intent phone(String state) {
+		return new Intent("android.intent.action.PHONE_STATE").putExtra("state", state);
+	}
+
+	static void broadcast(Intent intent) {
+		app.sendBroadcast(intent);
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void set(String key, String value) {
+		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+		(value.matches("true|false") ? editor.putBoolean(key, value.equals("true")) : editor.putString(key, value)).commit();
+	}
+
+	static List<CallRecord> records() {
+		return new RecordingDatabase(app).getRecords();
+	}
+
+	static String last() {
+		return records().get(records().size() - 1).path;
+	}
+
+	static ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) app.getSystemService("notification"));
+	}
+}
