@@ -1,8 +1,8 @@
-/* Stand-in for the phone's AMR-NB encoder, which Robolectric lacks; it is no real AMR. Each 160
- * samples become one 32-byte frame: the 12.2 kbit/s header 0x3C, then the high bytes of 31 of them. */
+/* Stand-in for the phone's AMR-NB encoder, which Robolectric lacks; it is no real AMR: 160 samples
+ * become a 32-byte frame, the 12.2 kbit/s header 0x3C and the high bytes of 31 of the samples. */
 package stubs;
 
-import java.nio.*;
+import java.nio.ByteBuffer;
 
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -14,11 +14,10 @@ public class AmrCodec implements ShadowMediaCodec.CodecConfig.Codec {
 
 	@Override
 	public void process(ByteBuffer in, ByteBuffer out) {
-		ShortBuffer pcm = in.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-		for (int frame = 0; frame + 160 <= pcm.limit(); frame += 160) {
-			out.put((byte) 0x3C);
-			for (int i = 0; i < 31; i++)
-				out.put((byte) (pcm.get(frame + i * 5) >> 8));
-		}
+		if (in.remaining() < 320)
+			return;
+		out.put((byte) 0x3C);
+		for (int i = 1; i < 32; i++)
+			out.put(in.get(in.position() + 10 * i - 9));
 	}
 }

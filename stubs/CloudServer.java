@@ -1,5 +1,5 @@
-/* Stand-in for the cloud server, on 127.0.0.1: stores each body that it is sent, the records (POST /records)
- * and the recordings (PUT /recordings/<name>), as a file named by the last part of the path in a folder.
+/* Stand-in for the cloud server, on 127.0.0.1: stores each body it is sent, the records (POST /records)
+ * or a recording (PUT /recordings/<name>), in a folder, under the last part of the path.
  * Run: java stubs/CloudServer.java PORT FOLDER */
 package stubs;
 
@@ -15,8 +15,8 @@ public class CloudServer {
 		folder.mkdirs();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			File file = new File(folder, new File(exchange.getRequestURI().getPath()).getName());
-			Files.copy(exchange.getRequestBody(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Path file = new File(folder, new File(exchange.getRequestURI().getPath()).getName()).toPath();
+			Files.copy(exchange.getRequestBody(), file, StandardCopyOption.REPLACE_EXISTING);
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});

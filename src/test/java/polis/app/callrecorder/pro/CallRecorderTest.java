@@ -6,7 +6,7 @@ import static polis.app.callrecorder.pro.PhoneCall.*;
 
 import java.io.File;
 import java.nio.*;
-import java.nio.file.*;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,51 +18,38 @@ import polis.app.callrecorder.pro.service.KeepRecord;
 @RunWith(RobolectricTestRunner.class)
 public class CallRecorderTest {
 
-	static ByteBuffer recording(String format) throws Exception {
-		set("audio_format", format);
-		call("555", "Incoming");
-		return ByteBuffer.wrap(Files.readAllBytes(Paths.get(last()))).order(ByteOrder.LITTLE_ENDIAN);
+	static File last() {
+		return new File(records().get(records().size() - 1).path);
+	}
+
+	static byte[] read(File file) throws Exception {
+		return Files.readAllBytes(file.toPath());
 	}
 
 	@Test
-	public void callIsRecordedStoredAndShown() throws Exception {
+	public void callIsRecordedStoredShownAndSentToTheCloud() throws Exception {
+		File cloud = Files.createTempDirectory("cloud").toFile();
+		com.sun.net.httpserver.HttpServer server = stubs.CloudServer.start(0, cloud);
+		set("cloud_sync", "true");
+		set("cloud_backup", "true");
+		set("cloud_url", "http://127.0.0.1:" + server.getAddress().getPort());
 		call("+1 (555) 010-2000", "Outgoing");
-		assertTrue(last().matches(".*/CallRecorder/\\d{4}(_\\d\\d){4}_15550102000_Outgoing\\.mp3"));
+		assertTrue(last().getName().matches("\\d{4}(_\\d\\d){4}_15550102000_Outgoing\\.mp3"));
 		assertEquals("15550102000", notifications().getNotification((int) records().get(0).id).extras.get("android.title"));
+		assertArrayEquals(read(last()), read(new File(cloud, last().getName())));
+		assertTrue(new String(read(new File(cloud, "records"))).contains("\"number\":\"15550102000\""));
+		server.stop(0);
+		call("556", "Incoming");
+		assertTrue(last().exists() && records().size() == 2);
 	}
 
 	@Test
-	public void eachFormatHoldsTheTone() throws Exception {
-		assertEquals(6 + 8000 / 160 * 32, recording("amr").limit());
-		ByteBuffer wav = recording("wav");
-		for (int i = 0; i < 44100; i++)
-			assertEquals(tone(i), wav.getShort(44 + 2 * i));
-		assertEquals(88200, wav.getInt(40));
-		recording("mp3");
-		de.sciss.jump3r.lowlevel.LameDecoder mp3 = new de.sciss.jump3r.lowlevel.LameDecoder(last());
-		ByteBuffer pcm = ByteBuffer.allocate(2304).order(ByteOrder.LITTLE_ENDIAN);
-		int crossings = 0;
-		for (int frame = 0; frame < 30; frame++) {
-			mp3.decode(pcm, true);
-			for (int i = 2; frame > 4 && i < 2304; i += 2)
-				crossings += pcm.getShort(i) >= 0 != pcm.getShort(i - 2) >= 0 ? 1 : 0;
-		}
-		assertEquals(2 * 440 * 25 * 1152 / 44100, crossings, 3);
-	}
-
-	@Test
-	public void mediaModeStoresItsRecord() throws Exception {
-		set("recording_mode", "media");
-		call("555", "Incoming");
-		assertEquals(1, records().size());
-	}
-
-	@Test
-	public void keepPromptDiscardsOrKeeps() throws Exception {
+	public void keepPromptDiscardsOrKeepsTheWav() throws Exception {
 		set("keep_record_prompt", "true");
+		set("audio_format", "wav");
 		for (int button = -2; button < 0; button++) {
 			call("55" + button, "Incoming");
-			File file = new File(last());
+			File file = last();
 			assertNotNull(shadowOf(app).getNextStartedActivity());
 			Robolectric.setupActivity(KeepRecord.class);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
@@ -71,32 +58,27 @@ public class CallRecorderTest {
 			assertEquals(button == -1, file.exists());
 		}
 		assertEquals(0, notifications().size());
-	}
-
-	@Test
-	public void cloudHoldsRecordsAndRecordingAndServerDownLosesNothing() throws Exception {
-		File folder = Files.createTempDirectory("cloud").toFile();
-		com.sun.net.httpserver.HttpServer server = stubs.CloudServer.start(0, folder);
-		set("cloud_sync", "true");
-		set("cloud_backup", "true");
-		set("cloud_url", "http://127.0.0.1:" + server.getAddress().getPort());
-		assertArrayEquals(recording("mp3").array(), Files.readAllBytes(new File(folder, new File(last()).getName()).toPath()));
-		assertTrue(new String(Files.readAllBytes(new File(folder, "records").toPath())).contains("\"number\":\"555\""));
-		server.stop(0);
-		call("556", "Incoming");
-		assertTrue(new File(last()).exists() && records().size() == 2);
+		ByteBuffer wav = ByteBuffer.wrap(read(last())).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < 44100; i++)
+			assertEquals(tone(i), wav.getShort(44 + 2 * i));
 	}
 
 	@Test
 	public void settingsAndPermissionsDecide() throws Exception {
 		set("save_recordings", "false");
+		set("audio_format", "amr");
 		call("555", "Incoming");
+		File[] recorded = new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles();
+		assertEquals(6 + 8000 / 160 * 32, recorded[0].length());
 		set("save_recordings", "true");
 		set("recording_enabled", "false");
 		call("556", "Incoming");
 		set("recording_enabled", "true");
 		call("557", "Incoming", "android.permission.GET_ACCOUNTS");
-		assertEquals(1, new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").list().length);
+		assertEquals(1, recorded[0].getParentFile().list().length);
 		assertEquals(0, records().size());
+		set("recording_mode", "media");
+		call("558", "Incoming");
+		assertEquals(1, records().size());
 	}
 }

@@ -12,14 +12,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 
 import polis.app.callrecorder.pro.cloud.GCMService;
 import polis.app.callrecorder.pro.data.*;
 import polis.app.callrecorder.pro.service.CallRecorderService;
 
-/** The start: the phone and its user through one call, with the settings given as -Dkey=value. */
+/** The start: plays the phone and its user through one call, with the settings given as -Dkey=value. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCall {
 
@@ -38,7 +37,7 @@ public class PhoneCall {
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	/** One call: the manifest's permissions but those denied, a second of 440 Hz, the services it starts. */
+	/** One call, with the manifest's permissions but those denied, and a second of 440 Hz as its sound. */
 	static void call(String number, String state, String... denied) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
 		shadowOf(app).denyPermissions(denied);
@@ -53,18 +52,15 @@ public class PhoneCall {
 				return count;
 			}
 		});
-		if (state.equals("Outgoing"))
-			broadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
-		else
-			broadcast(phone("RINGING").putExtra("incoming_number", number));
+		broadcast(state.equals("Outgoing") ? new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number) : phone("RINGING").putExtra("incoming_number", number));
 		broadcast(phone("OFFHOOK"));
-		ServiceController<CallRecorderService> recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Service recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 		Thread.sleep(300);
 		while (fed < rate)
 			Thread.sleep(10);
 		broadcast(phone("IDLE"));
 		if (shadowOf(app).getNextStoppedService() != null)
-			recorder.destroy();
+			recorder.onDestroy();
 		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; )
 			Robolectric.buildIntentService(GCMService.class, intent).create().handleIntent();
 	}
@@ -89,10 +85,6 @@ public class PhoneCall {
 
 	static List<CallRecord> records() {
 		return new RecordingDatabase(app).getRecords();
-	}
-
-	static String last() {
-		return records().get(records().size() - 1).path;
 	}
 
 	static ShadowNotificationManager notifications() {

@@ -27,8 +27,8 @@ public class GCMService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		RecorderSettings settings = RecorderSettings.getInstance();
-		settings.init(this);
+		RecorderSettings.getInstance().init(this);
+		String url = RecorderSettings.getInstance().getCloudUrl();
 		RecordingDatabase dbu = new RecordingDatabase(this);
 		JSONArray array = new JSONArray();
 		try {
@@ -39,10 +39,10 @@ public class GCMService extends IntentService {
 				array.put(object);
 				File file = new File(record.path);
 				if (intent.getAction().equals("backup") && file.isFile())
-					send(settings.getCloudUrl() + "/recordings/" + file.getName(), "PUT", new FileInputStream(file));
+					send(url + "/recordings/" + file.getName(), "PUT", new FileInputStream(file));
 			}
 			if (intent.getAction().equals("sync"))
-				send(settings.getCloudUrl() + "/records", "POST", new ByteArrayInputStream(array.toString().getBytes("UTF-8")));
+				send(url + "/records", "POST", new ByteArrayInputStream(array.toString().getBytes("UTF-8")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,6 +62,6 @@ public class GCMService extends IntentService {
 		int code = connection.getResponseCode();
 		connection.disconnect();
 		if (code / 100 != 2)
-			throw new IOException(method + " " + url + ": " + code);
+			throw new IOException(url + " answered " + code);
 	}
 }

@@ -2,7 +2,7 @@ package polis.app.callrecorder.pro.codec;
 
 import java.util.*;
 
-/** Hands frames on to its writer in order, holding them while the writer is not open. */
+/** Holds the frames while its writer is not open. */
 public class FrameBuffer {
 
 	private final List<byte[]> frames = new ArrayList<>();
@@ -21,7 +21,6 @@ public class FrameBuffer {
 			stop();
 	}
 
-	/** Hands on every frame held. */
 	public synchronized void stop() {
 		for (byte[] frame : frames)
 			output.write(frame);

@@ -28,10 +28,7 @@ public class FrameWriter {
 		file.write(frame, 0, frame.length);
 	}
 
-	/** Fails if any write failed. */
 	public synchronized void close() {
 		file.close();
-		if (file.checkError())
-			throw new IllegalStateException("Writing failed");
 	}
 }

@@ -3,7 +3,6 @@ package polis.app.callrecorder.pro.service;
 import android.content.*;
 import android.telephony.TelephonyManager;
 
-/** Starts the recorder with the call's number and direction when it goes off hook; stops it when idle. */
 public class CallReceiver extends BroadcastReceiver {
 
 	static String phoneNumber, callState;

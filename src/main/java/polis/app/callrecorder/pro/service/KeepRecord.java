@@ -8,7 +8,6 @@ import java.util.List;
 
 import polis.app.callrecorder.pro.data.*;
 
-/** Asks whether to keep the newest recording; Discard deletes its file and its record. */
 public class KeepRecord extends Activity {
 
 	@Override
@@ -20,7 +19,7 @@ public class KeepRecord extends Activity {
 
 		new AlertDialog.Builder(this)
 				.setTitle(record.number)
-				.setMessage("Keep the recording of this " + record.state + " call?")
+				.setMessage("Keep this recording?")
 				.setPositiveButton("Keep", null)
 				.setNegativeButton("Discard", (dialog, which) -> {
 					new File(record.path).delete();

@@ -7,7 +7,6 @@ import java.nio.*;
 
 import polis.app.callrecorder.pro.codec.AudioCapture;
 
-/** Encodes to AMR-NB at 12.2 kbit/s with the platform's encoder. */
 public class AmrEncoder extends AudioCapture {
 
 	private MediaCodec codec;
@@ -26,7 +25,7 @@ public class AmrEncoder extends AudioCapture {
 		codec.start();
 	}
 
-	/** Queues the PCM, which ends the stream when empty, and hands on the frames ready, or at the end all. */
+	/** Empty PCM ends the stream, and all frames left are handed on. */
 	@Override
 	protected void encode(short[] pcm, int count) throws IOException {
 		int index = codec.dequeueInputBuffer(-1);

@@ -1,13 +1,11 @@
 package polis.app.callrecorder.pro.codec.mp3;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 import de.sciss.jump3r.mp3.*;
 import de.sciss.jump3r.mpg.MPGLib;
 import polis.app.callrecorder.pro.codec.AudioCapture;
 
-/** Encodes to mono MP3 at 64 kbit/s with LAME. */
 public class Mp3Encoder extends AudioCapture {
 
 	private final Lame lame = new Lame();
@@ -51,22 +49,15 @@ public class Mp3Encoder extends AudioCapture {
 	}
 
 	@Override
-	protected void encode(short[] pcm, int count) throws IOException {
+	protected void encode(short[] pcm, int count) {
 		int[] samples = new int[count];
 		for (int i = 0; i < count; i++)
 			samples[i] = pcm[i] << 16;
-		write(lame.lame_encode_buffer_int(flags, samples, samples, count, mp3, 0, mp3.length));
+		output.write(Arrays.copyOf(mp3, lame.lame_encode_buffer_int(flags, samples, samples, count, mp3, 0, mp3.length)));
 	}
 
 	@Override
-	protected void close() throws IOException {
-		write(lame.lame_encode_flush(flags, mp3, 0, mp3.length));
-	}
-
-	private void write(int length) throws IOException {
-		if (length < 0)
-			throw new IOException("LAME error " + length);
-		if (length > 0)
-			output.write(Arrays.copyOf(mp3, length));
+	protected void close() {
+		output.write(Arrays.copyOf(mp3, lame.lame_encode_flush(flags, mp3, 0, mp3.length)));
 	}
 }

@@ -5,7 +5,6 @@ import java.nio.*;
 
 import polis.app.callrecorder.pro.codec.AudioCapture;
 
-/** Writes the PCM to a RIFF/WAVE file, whose header's sizes are filled in at stop. */
 public class WavWriter extends AudioCapture {
 
 	private final String path;
