@@ -1,6 +1,5 @@
-/* Stand-in for the cloud server, on 127.0.0.1: stores each body it is sent, the records (POST /records)
- * or a recording (PUT /recordings/<name>), in a folder, under the last part of the path.
- * Run: java stubs/CloudServer.java PORT FOLDER */
+/* Stand-in for the cloud server: stores what it is sent, the records or a recording, in a folder under
+ * the last part of the path. Run: java stubs/CloudServer.java PORT FOLDER */
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

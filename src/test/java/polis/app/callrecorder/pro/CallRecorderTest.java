@@ -29,18 +29,14 @@ public class CallRecorderTest {
 	@Test
 	public void callIsRecordedStoredShownAndSentToTheCloud() throws Exception {
 		File cloud = Files.createTempDirectory("cloud").toFile();
-		com.sun.net.httpserver.HttpServer server = stubs.CloudServer.start(0, cloud);
+		set("cloud_url", "http://127.0.0.1:" + stubs.CloudServer.start(0, cloud).getAddress().getPort());
 		set("cloud_sync", "true");
 		set("cloud_backup", "true");
-		set("cloud_url", "http://127.0.0.1:" + server.getAddress().getPort());
 		call("+1 (555) 010-2000", "Outgoing");
 		assertTrue(last().getName().matches("\\d{4}(_\\d\\d){4}_15550102000_Outgoing\\.mp3"));
 		assertEquals("15550102000", notifications().getNotification((int) records().get(0).id).extras.get("android.title"));
 		assertArrayEquals(read(last()), read(new File(cloud, last().getName())));
 		assertTrue(new String(read(new File(cloud, "records"))).contains("\"number\":\"15550102000\""));
-		server.stop(0);
-		call("556", "Incoming");
-		assertTrue(last().exists() && records().size() == 2);
 	}
 
 	@Test
@@ -78,6 +74,8 @@ public class CallRecorderTest {
 		assertEquals(1, recorded[0].getParentFile().list().length);
 		assertEquals(0, records().size());
 		set("recording_mode", "media");
+		set("cloud_sync", "true");
+		set("cloud_url", "http://127.0.0.1:9");
 		call("558", "Incoming");
 		assertEquals(1, records().size());
 	}

@@ -18,7 +18,7 @@ import polis.app.callrecorder.pro.cloud.GCMService;
 import polis.app.callrecorder.pro.data.*;
 import polis.app.callrecorder.pro.service.CallRecorderService;
 
-/** The start: plays the phone and its user through one call, with the settings given as -Dkey=value. */
+/** The start: the phone and its user through one call, with the settings given as -Dkey=value. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCall {
 
@@ -37,7 +37,7 @@ public class PhoneCall {
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	/** One call, with the manifest's permissions but those denied, and a second of 440 Hz as its sound. */
+	/** One call: the manifest's permissions but those denied, a second of 440 Hz. */
 	static void call(String number, String state, String... denied) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
 		shadowOf(app).denyPermissions(denied);

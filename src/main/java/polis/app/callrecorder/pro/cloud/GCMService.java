@@ -42,7 +42,7 @@ public class GCMService extends IntentService {
 					send(url + "/recordings/" + file.getName(), "PUT", new FileInputStream(file));
 			}
 			if (intent.getAction().equals("sync"))
-				send(url + "/records", "POST", new ByteArrayInputStream(array.toString().getBytes("UTF-8")));
+				send(url + "/records", "POST", new ByteArrayInputStream(array.toString().getBytes()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

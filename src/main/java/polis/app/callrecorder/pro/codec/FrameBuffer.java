@@ -1,11 +1,11 @@
 package polis.app.callrecorder.pro.codec;
 
-import java.util.*;
+import java.io.ByteArrayOutputStream;
 
 /** Holds the frames while its writer is not open. */
 public class FrameBuffer {
 
-	private final List<byte[]> frames = new ArrayList<>();
+	private final ByteArrayOutputStream frames = new ByteArrayOutputStream();
 	private FrameWriter output;
 
 	public void setOutput(FrameWriter output) {
@@ -16,14 +16,13 @@ public class FrameBuffer {
 	}
 
 	public synchronized void write(byte[] frame) {
-		frames.add(frame);
+		frames.write(frame, 0, frame.length);
 		if (output.isOpen())
 			stop();
 	}
 
 	public synchronized void stop() {
-		for (byte[] frame : frames)
-			output.write(frame);
-		frames.clear();
+		output.write(frames.toByteArray());
+		frames.reset();
 	}
 }

@@ -14,8 +14,7 @@ public class RecordingDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE records (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, number TEXT, state TEXT, "
-				+ "time INTEGER, duration INTEGER, path TEXT, synced INTEGER)");
+		db.execSQL("CREATE TABLE records (id INTEGER PRIMARY KEY, name, number, state, time, duration, path, synced)");
 	}
 
 	@Override
@@ -37,7 +36,7 @@ public class RecordingDatabase extends SQLiteOpenHelper {
 
 	public List<CallRecord> getRecords() {
 		List<CallRecord> records = new ArrayList<>();
-		Cursor c = getReadableDatabase().query("records", null, null, null, null, null, "id");
+		Cursor c = getReadableDatabase().rawQuery("SELECT * FROM records", null);
 		while (c.moveToNext()) {
 			CallRecord record = new CallRecord(c.getString(1), c.getString(2), c.getString(3), c.getLong(4), c.getInt(5), c.getString(6), c.getInt(7));
 			record.id = c.getLong(0);

@@ -2,7 +2,7 @@ package polis.app.callrecorder.pro.service;
 
 import android.media.MediaRecorder;
 
-/** MediaRecorder has no MP3 or WAV encoder: all but AMR is AAC in MPEG-4. */
+/** MediaRecorder has no MP3 or WAV encoder: those are AAC. */
 public class MediaRecordingSession extends MediaRecorder {
 
     public MediaRecordingSession(String outputFile, String format, int recSource) {
