@@ -18,7 +18,7 @@ import polis.app.callrecorder.pro.cloud.GCMService;
 import polis.app.callrecorder.pro.data.*;
 import polis.app.callrecorder.pro.service.CallRecorderService;
 
-/** The start: the phone and its user through one call, with the settings given as -Dkey=value. */
+/** The start: one call, with the settings given as -Dkey=value. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCall {
 

@@ -4,7 +4,6 @@ import android.media.*;
 
 import java.io.IOException;
 
-/** Captures 16-bit mono PCM, 20 ms at a time, on its own thread. */
 public abstract class AudioCapture {
 
 	private final int audioSource;

@@ -3,9 +3,8 @@ package polis.app.callrecorder.pro.codec;
 import java.io.ByteArrayOutputStream;
 
 /** Holds the frames while its writer is not open. */
-public class FrameBuffer {
+public class FrameBuffer extends ByteArrayOutputStream {
 
-	private final ByteArrayOutputStream frames = new ByteArrayOutputStream();
 	private FrameWriter output;
 
 	public void setOutput(FrameWriter output) {
@@ -16,13 +15,13 @@ public class FrameBuffer {
 	}
 
 	public synchronized void write(byte[] frame) {
-		frames.write(frame, 0, frame.length);
+		write(frame, 0, frame.length);
 		if (output.isOpen())
 			stop();
 	}
 
 	public synchronized void stop() {
-		output.write(frames.toByteArray());
-		frames.reset();
+		output.write(toByteArray());
+		reset();
 	}
 }

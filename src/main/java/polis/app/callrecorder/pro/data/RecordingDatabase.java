@@ -1,7 +1,7 @@
 package polis.app.callrecorder.pro.data;
 
-import android.content.*;
-import android.database.Cursor;
+import android.content.Context;
+import android.database.*;
 import android.database.sqlite.*;
 
 import java.util.*;
@@ -22,15 +22,10 @@ public class RecordingDatabase extends SQLiteOpenHelper {
 	}
 
 	public CallRecord insertRecord(CallRecord record) {
-		ContentValues values = new ContentValues();
-		values.put("name", record.name);
-		values.put("number", record.number);
-		values.put("state", record.state);
-		values.put("time", record.time);
-		values.put("duration", record.duration);
-		values.put("path", record.path);
-		values.put("synced", record.synced);
-		record.id = getWritableDatabase().insert("records", null, values);
+		SQLiteDatabase db = getWritableDatabase();
+		db.execSQL("INSERT INTO records VALUES (NULL, ?, ?, ?, ?, ?, ?, ?)",
+				new Object[]{record.name, record.number, record.state, record.time, record.duration, record.path, record.synced});
+		record.id = DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
 		return record;
 	}
 
@@ -47,6 +42,6 @@ public class RecordingDatabase extends SQLiteOpenHelper {
 	}
 
 	public void deleteRecord(CallRecord record) {
-		getWritableDatabase().delete("records", "id = ?", new String[]{String.valueOf(record.id)});
+		getWritableDatabase().execSQL("DELETE FROM records WHERE id = ?", new Object[]{record.id});
 	}
 }

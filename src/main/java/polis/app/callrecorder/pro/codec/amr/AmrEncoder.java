@@ -25,7 +25,6 @@ public class AmrEncoder extends AudioCapture {
 		codec.start();
 	}
 
-	/** Empty PCM ends the stream. */
 	@Override
 	protected void encode(short[] pcm, int count) throws IOException {
 		int index = codec.dequeueInputBuffer(-1);
