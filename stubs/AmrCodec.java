@@ -8,10 +8,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 public class AmrCodec implements ShadowMediaCodec.CodecConfig.Codec {
 
-	public static void register() {
-		ShadowMediaCodec.addEncoder("audio/3gpp", new ShadowMediaCodec.CodecConfig(320, 32, new AmrCodec()));
-	}
-
 	@Override
 	public void process(ByteBuffer in, ByteBuffer out) {
 		if (in.remaining() < 320)

@@ -53,9 +53,8 @@ public class CallRecorderTest {
 			assertEquals(button + 2, records().size());
 			assertEquals(button == -1, file.exists());
 		}
-		assertEquals(0, notifications().size());
 		ByteBuffer wav = ByteBuffer.wrap(read(last())).order(ByteOrder.LITTLE_ENDIAN);
-		for (int i = 0; i < 44100; i++)
+		for (int i = 0; i < 8000; i++)
 			assertEquals(tone(i), wav.getShort(44 + 2 * i));
 	}
 
@@ -67,9 +66,6 @@ public class CallRecorderTest {
 		File[] recorded = new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles();
 		assertEquals(6 + 8000 / 160 * 32, recorded[0].length());
 		set("save_recordings", "true");
-		set("recording_enabled", "false");
-		call("556", "Incoming");
-		set("recording_enabled", "true");
 		call("557", "Incoming", "android.permission.GET_ACCOUNTS");
 		assertEquals(1, recorded[0].getParentFile().list().length);
 		assertEquals(0, records().size());

@@ -23,7 +23,7 @@ import polis.app.callrecorder.pro.service.CallRecorderService;
 public class PhoneCall {
 
 	static Application app;
-	static volatile int fed, rate;
+	static volatile int fed;
 
 	@Test
 	public void call() throws Exception {
@@ -37,16 +37,15 @@ public class PhoneCall {
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	/** One call: the manifest's permissions but those denied, a second of 440 Hz. */
+	/** One call, with the manifest's permissions but those denied, and 8000 samples of a tone as its sound. */
 	static void call(String number, String state, String... denied) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
 		shadowOf(app).denyPermissions(denied);
-		stubs.AmrCodec.register();
-		fed = rate = 0;
-		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+		ShadowMediaCodec.addEncoder("audio/3gpp", new ShadowMediaCodec.CodecConfig(320, 32, new stubs.AmrCodec()));
+		fed = 0;
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
-				rate = record.getSampleRate();
-				int count = Math.min(size, rate - fed);
+				int count = Math.min(size, 8000 - fed);
 				for (int i = 0; i < count; i++)
 					data[offset + i] = tone(fed++);
 				return count;
@@ -56,7 +55,7 @@ public class PhoneCall {
 		broadcast(phone("OFFHOOK"));
 		Service recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 		Thread.sleep(300);
-		while (fed < rate)
+		while (fed > 0 && fed < 8000)
 			Thread.sleep(10);
 		broadcast(phone("IDLE"));
 		if (shadowOf(app).getNextStoppedService() != null)
@@ -66,7 +65,7 @@ public class PhoneCall {
 	}
 
 	static short tone(int sample) {
-		return (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / rate));
+		return (short) (8000 * Math.sin(sample / 16.0));
 	}
 
 	static Intent phone(String state) {

@@ -62,6 +62,6 @@ public class GCMService extends IntentService {
 		int code = connection.getResponseCode();
 		connection.disconnect();
 		if (code / 100 != 2)
-			throw new IOException(url + " answered " + code);
+			throw new IOException("HTTP " + code);
 	}
 }

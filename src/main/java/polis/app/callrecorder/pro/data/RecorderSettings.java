@@ -55,7 +55,7 @@ public class RecorderSettings {
 	}
 
 	public String getRecordingPath() {
-		return preferences.getString("recording_path", Environment.getExternalStorageDirectory().getAbsolutePath() + "/CallRecorder/");
+		return preferences.getString("recording_path", Environment.getExternalStorageDirectory() + "/CallRecorder/");
 	}
 
 	public String getCloudUrl() {

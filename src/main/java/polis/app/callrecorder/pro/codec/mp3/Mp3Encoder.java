@@ -44,7 +44,6 @@ public class Mp3Encoder extends AudioCapture {
 		flags.in_samplerate = sampleRate;
 		flags.num_channels = 1;
 		flags.mode = MPEGMode.MONO;
-		flags.brate = 64;
 		lame.lame_init_params(flags);
 	}
 
