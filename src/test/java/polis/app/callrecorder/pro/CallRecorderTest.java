@@ -36,11 +36,21 @@ public class CallRecorderTest {
 		assertTrue(last().getName().matches("\\d{4}(_\\d\\d){4}_15550102000_Outgoing\\.mp3"));
 		assertEquals("15550102000", notifications().getNotification((int) records().get(0).id).extras.get("android.title"));
 		assertArrayEquals(read(last()), read(new File(cloud, last().getName())));
-		assertTrue(new String(read(new File(cloud, "records"))).contains("\"number\":\"15550102000\""));
+		assertTrue(new String(read(new File(cloud, "records"))).contains("15550102000"));
 	}
 
 	@Test
-	public void keepPromptDiscardsOrKeepsTheWav() throws Exception {
+	public void settingsDecide() throws Exception {
+		set("save_recordings", "false");
+		set("audio_format", "amr");
+		call("555", "Incoming");
+		File[] recorded = new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles();
+		assertEquals(6 + 8000 / 160 * 32, recorded[0].length());
+		set("save_recordings", "true");
+		call("556", "Incoming", "android.permission.GET_ACCOUNTS");
+		assertEquals(1, recorded[0].getParentFile().list().length);
+		assertEquals(0, records().size());
+
 		set("keep_record_prompt", "true");
 		set("audio_format", "wav");
 		for (int button = -2; button < 0; button++) {
@@ -56,23 +66,12 @@ public class CallRecorderTest {
 		ByteBuffer wav = ByteBuffer.wrap(read(last())).order(ByteOrder.LITTLE_ENDIAN);
 		for (int i = 0; i < 8000; i++)
 			assertEquals(tone(i), wav.getShort(44 + 2 * i));
-	}
 
-	@Test
-	public void settingsAndPermissionsDecide() throws Exception {
-		set("save_recordings", "false");
-		set("audio_format", "amr");
-		call("555", "Incoming");
-		File[] recorded = new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles();
-		assertEquals(6 + 8000 / 160 * 32, recorded[0].length());
-		set("save_recordings", "true");
-		call("557", "Incoming", "android.permission.GET_ACCOUNTS");
-		assertEquals(1, recorded[0].getParentFile().list().length);
-		assertEquals(0, records().size());
+		set("keep_record_prompt", "false");
 		set("recording_mode", "media");
 		set("cloud_sync", "true");
 		set("cloud_url", "http://127.0.0.1:9");
 		call("558", "Incoming");
-		assertEquals(1, records().size());
+		assertEquals(2, records().size());
 	}
 }

@@ -32,12 +32,12 @@ public class PhoneCall {
 				set(key, System.getProperty(key));
 		call(System.getProperty("number", "+1 (555) 010-2000"), System.getProperty("state", "Incoming"));
 		for (CallRecord r : records())
-			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.time + " " + r.path + " " + new File(r.path).length() + " bytes");
+			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.time + " " + r.path + ", " + new File(r.path).length() + " bytes");
 		for (Notification n : notifications().getAllNotifications())
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	/** One call, with the manifest's permissions but those denied, and 8000 samples of a tone as its sound. */
+	/** One call, with the manifest's permissions but those denied, and a tone as its sound. */
 	static void call(String number, String state, String... denied) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
 		shadowOf(app).denyPermissions(denied);

@@ -2,7 +2,6 @@ package polis.app.callrecorder.pro.codec;
 
 import java.io.ByteArrayOutputStream;
 
-/** Holds the frames while its writer is not open. */
 public class FrameBuffer extends ByteArrayOutputStream {
 
 	private FrameWriter output;
@@ -16,7 +15,7 @@ public class FrameBuffer extends ByteArrayOutputStream {
 
 	public synchronized void write(byte[] frame) {
 		write(frame, 0, frame.length);
-		if (output.isOpen())
+		if (output.file != null)
 			stop();
 	}
 

@@ -5,7 +5,7 @@ import java.io.*;
 public class FrameWriter {
 
 	private final byte[] header;
-	private PrintStream file;
+	volatile PrintStream file;
 
 	protected FrameWriter(byte[] header) {
 		this.header = header;
@@ -18,10 +18,6 @@ public class FrameWriter {
 			throw new IllegalStateException(e);
 		}
 		write(header);
-	}
-
-	public synchronized boolean isOpen() {
-		return file != null;
 	}
 
 	public synchronized void write(byte[] frame) {

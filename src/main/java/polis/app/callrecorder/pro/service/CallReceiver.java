@@ -11,7 +11,6 @@ public class CallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Intent service = new Intent(context, CallRecorderService.class);
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-
 		if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
 			phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 			callState = "Outgoing";

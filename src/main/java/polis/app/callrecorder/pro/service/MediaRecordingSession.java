@@ -2,7 +2,6 @@ package polis.app.callrecorder.pro.service;
 
 import android.media.MediaRecorder;
 
-/** MediaRecorder has no MP3 or WAV encoder: those become AAC. */
 public class MediaRecordingSession extends MediaRecorder {
 
 	public MediaRecordingSession(String outputFile, String format, int recSource) {
