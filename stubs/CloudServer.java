@@ -14,8 +14,8 @@ public class CloudServer {
 		folder.mkdirs();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			Path file = new File(folder, new File(exchange.getRequestURI().getPath()).getName()).toPath();
-			Files.copy(exchange.getRequestBody(), file, StandardCopyOption.REPLACE_EXISTING);
+			File file = new File(folder, new File(exchange.getRequestURI().getPath()).getName());
+			Files.copy(exchange.getRequestBody(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});

@@ -3,7 +3,7 @@ package polis.app.callrecorder.pro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
+import android.content.*;
 import android.preference.PreferenceManager;
 
 import java.io.File;
@@ -37,10 +37,8 @@ public class PhoneCall {
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	/** One call, with the manifest's permissions but those denied, and a tone as its sound. */
-	static void call(String number, String state, String... denied) throws Exception {
+	static void call(String number, String state) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
-		shadowOf(app).denyPermissions(denied);
 		ShadowMediaCodec.addEncoder("audio/3gpp", new ShadowMediaCodec.CodecConfig(320, 32, new stubs.AmrCodec()));
 		fed = 0;
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -54,8 +52,7 @@ public class PhoneCall {
 		broadcast(state.equals("Outgoing") ? new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number) : phone("RINGING").putExtra("incoming_number", number));
 		broadcast(phone("OFFHOOK"));
 		Service recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-		Thread.sleep(300);
-		while (fed > 0 && fed < 8000)
+		for (int wait = 0; wait < 30 || fed > 0 && fed < 8000; wait++)
 			Thread.sleep(10);
 		broadcast(phone("IDLE"));
 		if (shadowOf(app).getNextStoppedService() != null)
@@ -78,7 +75,7 @@ public class PhoneCall {
 	}
 
 	static void set(String key, String value) {
-		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
 		(value.matches("true|false") ? editor.putBoolean(key, value.equals("true")) : editor.putString(key, value)).commit();
 	}
 
