@@ -1,5 +1,5 @@
-/* Stand-in for the cloud server: stores the records or a recording it is sent in a folder, named by the
- * last part of the path. Run: java stubs/CloudServer.java PORT FOLDER */
+/* Stand-in for the cloud server: stores what it is sent in a folder, named by the path's last part.
+ * Run: java stubs/CloudServer.java PORT FOLDER */
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

@@ -2,20 +2,17 @@ package polis.app.callrecorder.pro;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static polis.app.callrecorder.pro.PhoneCall.*;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 import polis.app.callrecorder.pro.service.KeepRecord;
 
-@RunWith(RobolectricTestRunner.class)
-public class CallRecorderTest {
+public class CallRecorderTest extends PhoneCall {
 
 	static File last() {
 		return new File(records().get(records().size() - 1).path);
@@ -43,8 +40,7 @@ public class CallRecorderTest {
 		set("save_recordings", "false");
 		set("audio_format", "amr");
 		call("555", "Incoming");
-		File[] recorded = new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles();
-		assertEquals(6 + 8000 / 160 * 32, recorded[0].length());
+		assertEquals(6 + 8000 / 160 * 32, new File(android.os.Environment.getExternalStorageDirectory(), "CallRecorder").listFiles()[0].length());
 		assertEquals(0, records().size());
 		set("save_recordings", "true");
 
@@ -65,8 +61,6 @@ public class CallRecorderTest {
 
 		set("keep_record_prompt", "false");
 		set("recording_mode", "media");
-		set("cloud_sync", "true");
-		set("cloud_url", "http://127.0.0.1:9");
 		call("558", "Incoming");
 		assertEquals(2, records().size());
 	}

@@ -18,7 +18,7 @@ import polis.app.callrecorder.pro.cloud.GCMService;
 import polis.app.callrecorder.pro.data.*;
 import polis.app.callrecorder.pro.service.CallRecorderService;
 
-/** The start: one call, with the settings given as -Dkey=value. */
+/** The start: one call, with settings as -Dkey=value. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCall {
 
@@ -30,7 +30,7 @@ public class PhoneCall {
 		for (String key : System.getProperties().stringPropertyNames())
 			if (key.matches("[a-z]+_[a-z]+"))
 				set(key, System.getProperty(key));
-		call(System.getProperty("number", "+1 (555) 010-2000"), System.getProperty("state", "Incoming"));
+		call(System.getProperty("number", "+1 555 0100"), System.getProperty("state", "Incoming"));
 		for (CallRecord r : records())
 			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.time + " " + r.path + ", " + new File(r.path).length() + " bytes");
 		for (Notification n : notifications().getAllNotifications())

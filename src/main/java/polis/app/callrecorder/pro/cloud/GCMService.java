@@ -60,7 +60,6 @@ public class GCMService extends IntentService {
 		body.close();
 		out.close();
 		int code = connection.getResponseCode();
-		connection.disconnect();
 		if (code / 100 != 2)
 			throw new IOException("HTTP " + code);
 	}

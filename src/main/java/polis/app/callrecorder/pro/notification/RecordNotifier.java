@@ -22,7 +22,7 @@ public class RecordNotifier {
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(android.R.drawable.ic_btn_speak_now)
 				.setContentTitle(record.number)
-				.setContentText(record.state + " call recorded")
+				.setContentText(record.state + " call")
 				.build();
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify((int) record.id, notification);
 	}

@@ -18,8 +18,7 @@ public class KeepRecord extends Activity {
 		CallRecord record = records.get(records.size() - 1);
 
 		new AlertDialog.Builder(this)
-				.setTitle(record.number)
-				.setMessage("Keep this recording?")
+				.setMessage("Keep the recording of " + record.number + "?")
 				.setPositiveButton("Keep", null)
 				.setNegativeButton("Discard", (dialog, which) -> {
 					new File(record.path).delete();

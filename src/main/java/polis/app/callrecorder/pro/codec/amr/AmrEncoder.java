@@ -34,9 +34,7 @@ public class AmrEncoder extends AudioCapture {
 				&& (index = codec.dequeueOutputBuffer(info, count > 0 ? 0 : -1)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
 			if (index >= 0) {
 				byte[] frame = new byte[info.size];
-				ByteBuffer buffer = codec.getOutputBuffers()[index];
-				buffer.position(info.offset);
-				buffer.get(frame);
+				((ByteBuffer) codec.getOutputBuffers()[index].position(info.offset)).get(frame);
 				codec.releaseOutputBuffer(index, false);
 				output.write(frame);
 			}
