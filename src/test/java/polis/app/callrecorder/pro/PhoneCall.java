@@ -28,7 +28,7 @@ public class PhoneCall {
 	@Test
 	public void call() throws Exception {
 		for (String key : System.getProperties().stringPropertyNames())
-			if (key.matches("[a-z]+_[a-z]+"))
+			if (key.matches("[a-z]+_[a-z_]+"))
 				set(key, System.getProperty(key));
 		call(System.getProperty("number", "+1 555 0100"), System.getProperty("state", "Incoming"));
 		for (CallRecord r : records())
