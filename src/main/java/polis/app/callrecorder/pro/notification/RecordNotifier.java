@@ -15,7 +15,7 @@ public class RecordNotifier {
 	}
 
 	public void init(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public void showRecordNotification(CallRecord record) {
