@@ -26,7 +26,7 @@ public class AmrEncoder extends AudioCapture {
 	}
 
 	@Override
-	protected void encode(short[] pcm, int count) throws IOException {
+	protected void encode(short[] pcm, int count) {
 		int index = codec.dequeueInputBuffer(-1);
 		codec.getInputBuffers()[index].order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcm, 0, count);
 		codec.queueInputBuffer(index, 0, count * 2, 0, count > 0 ? 0 : MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -42,7 +42,7 @@ public class AmrEncoder extends AudioCapture {
 	}
 
 	@Override
-	protected void close() throws IOException {
+	protected void close() {
 		encode(new short[0], 0);
 		codec.release();
 	}
