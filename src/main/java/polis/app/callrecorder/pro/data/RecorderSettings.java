@@ -1,7 +1,6 @@
 package polis.app.callrecorder.pro.data;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
