@@ -31,6 +31,7 @@ public class CallRecorderTest extends PhoneCall {
 		call("+1 (555) 010-2000", "Outgoing");
 		assertTrue(last().getName().matches("\\d{4}(_\\d\\d){4}_15550102000_Outgoing\\.mp3"));
 		assertEquals("15550102000", notifications().getNotification((int) records().get(0).id).extras.get("android.title"));
+		assertEquals(-1, read(last())[0]);
 		assertArrayEquals(read(last()), read(new File(cloud, last().getName())));
 		assertTrue(new String(read(new File(cloud, "records"))).contains("15550102000"));
 	}
