@@ -1,5 +1,4 @@
-/* Stand-in for the phone's AMR-NB encoder, no real AMR: 160 samples become a 32-byte frame, the
- * 12.2 kbit/s header 0x3C and high bytes of the samples. */
+/* Stand-in for the phone's AMR-NB encoder, no real AMR: 160 samples become a 32-byte frame. */
 package stubs;
 
 import java.nio.ByteBuffer;

@@ -64,5 +64,7 @@ public class CallRecorderTest extends PhoneCall {
 		set("recording_mode", "media");
 		call("558", "Incoming");
 		assertEquals(2, records().size());
+		call("559", "Incoming", "recording_enabled");
+		assertEquals(3, records().size());
 	}
 }

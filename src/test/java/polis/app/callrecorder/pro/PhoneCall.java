@@ -32,12 +32,12 @@ public class PhoneCall {
 				set(key, System.getProperty(key));
 		call(System.getProperty("number", "+1 555 0100"), System.getProperty("state", "Incoming"));
 		for (CallRecord r : records())
-			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.time + " " + r.path + ", " + new File(r.path).length() + " bytes");
+			System.out.println("record " + r.id + ": " + r.number + " " + r.state + " " + r.path + ", " + new File(r.path).length() + " bytes");
 		for (Notification n : notifications().getAllNotifications())
 			System.out.println("notification: " + n.extras.get("android.title") + ": " + n.extras.get("android.text"));
 	}
 
-	static void call(String number, String state) throws Exception {
+	static void call(String number, String state, String... off) throws Exception {
 		shadowOf(app = RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
 		ShadowMediaCodec.addEncoder("audio/3gpp", new ShadowMediaCodec.CodecConfig(320, 32, new stubs.AmrCodec()));
 		fed = 0;
@@ -54,6 +54,8 @@ public class PhoneCall {
 		Service recorder = Robolectric.buildService(CallRecorderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
 		for (int wait = 0; wait < 30 || fed > 0 && fed < 8000; wait++)
 			Thread.sleep(10);
+		for (String key : off)
+			set(key, "false");
 		broadcast(phone("IDLE"));
 		if (shadowOf(app).getNextStoppedService() != null)
 			recorder.onDestroy();

@@ -66,9 +66,8 @@ public class CallRecorderService extends Service {
     @Override
     public void onDestroy() {
 
-        // The same setting gates recording in onStartCommand, so no session exists to stop when it
-        // is off.
-        if (!settings.isRecordingEnabled())
+        // The mode is only read when a recording starts, so without it no session exists to stop.
+        if (mode == null)
             return;
 
         boolean havePermissions = hasPermissions();
@@ -128,6 +127,7 @@ public class CallRecorderService extends Service {
             }
 
         } catch (Exception ee) {
+            ee.printStackTrace();
             settings.setRecordingActive(false);
         }
     }
