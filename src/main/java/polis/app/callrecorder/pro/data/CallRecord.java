@@ -6,9 +6,6 @@ public class CallRecord {
 	public String name, number, state, path;
 	public int duration, synced;
 
-	public CallRecord() {
-	}
-
 	public CallRecord(String name, String number, String state, long time, int duration, String path, int synced) {
 		this.name = name;
 		this.number = number;

@@ -70,10 +70,8 @@ public class CallRecorderService extends Service {
         if (mode == null)
             return;
 
-        boolean havePermissions = hasPermissions();
-
         try {
-            if (havePermissions) {
+            if (hasPermissions()) {
 
 
                 // The mode read at start decides which session type to tear down. The media
@@ -91,12 +89,10 @@ public class CallRecorderService extends Service {
 
                 if (settings.isSaveRecordingsEnabled()) {
 
-                    CallRecord newRecord = new CallRecord();
-
                     RecordingDatabase dbu = new RecordingDatabase(this);
                     // The record is stored with the file path chosen at start, and the returned
                     // row is what the notification shows.
-                    newRecord = dbu.insertRecord(new CallRecord("", safeNumber, callState, callTime, 0, outputFile, 0));
+                    CallRecord newRecord = dbu.insertRecord(new CallRecord("", safeNumber, callState, callTime, 0, outputFile, 0));
                     dbu.close();
 
 
@@ -178,7 +174,6 @@ public class CallRecorderService extends Service {
 
 
             File sampleDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/CallRecorder/");
-            String outputFile = "";
 
             // An absent or empty caller number is recorded as "hidden".
             if (phoneNumber == null || phoneNumber.isEmpty())
@@ -192,12 +187,10 @@ public class CallRecorderService extends Service {
             SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.getDefault());
             Date now = new Date();
             callTime = now.getTime();
-            final String now_ = s.format(now);
 
             // Example: a path ending in "/CallRecorder/" gives
             // ".../2024_05_01_13_07_15550102000_Incoming.mp3".
-            outputFile = settings.getRecordingPath() + now_ + "_" + safeNumber + "_" + callState + "." + format;
-            this.outputFile = outputFile;
+            outputFile = settings.getRecordingPath() + s.format(now) + "_" + safeNumber + "_" + callState + "." + format;
 
             // Only the fixed CallRecorder folder on external storage is created here, not the
             // configured recording path.
