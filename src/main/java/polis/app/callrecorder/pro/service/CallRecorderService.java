@@ -104,7 +104,7 @@ public class CallRecorderService extends Service {
                         startActivity(intent);
                     } else {
 
-                        saveRecord(newRecord);
+                        showRecordNotification(newRecord);
 
                         // Cloud failures are caught separately so they do not clear the active
                         // flag or undo the saved record.
@@ -128,11 +128,11 @@ public class CallRecorderService extends Service {
         }
     }
 
-    private void saveRecord(CallRecord record) {
+    private void showRecordNotification(CallRecord record) {
 
-        RecordNotifier cn = RecordNotifier.getInstance();
-        cn.init(this);
-        cn.showRecordNotification(record);
+        RecordNotifier notifier = RecordNotifier.getInstance();
+        notifier.init(this);
+        notifier.showRecordNotification(record);
     }
 
 
@@ -184,13 +184,13 @@ public class CallRecorderService extends Service {
 
             // Minute resolution, so two calls with the same number and state in one minute produce
             // the same file name.
-            SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm", Locale.getDefault());
             Date now = new Date();
             callTime = now.getTime();
 
             // Example: a path ending in "/CallRecorder/" gives
             // ".../2024_05_01_13_07_15550102000_Incoming.mp3".
-            outputFile = settings.getRecordingPath() + s.format(now) + "_" + safeNumber + "_" + callState + "." + format;
+            outputFile = settings.getRecordingPath() + dateFormat.format(now) + "_" + safeNumber + "_" + callState + "." + format;
 
             // Only the fixed CallRecorder folder on external storage is created here, not the
             // configured recording path.
