@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -59,7 +60,7 @@ public class CallRecorderService extends Service {
         settings.setRecordingActive(true);
 
         // The native side is only initialised on API 16 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             Audio.jniNativeInit();
     }
 
@@ -168,7 +169,7 @@ public class CallRecorderService extends Service {
                 recSource = MediaRecorder.AudioSource.VOICE_DOWNLINK;
 
             // The communication source is only chosen on API 11 and above, where it exists.
-            if (android.os.Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 if (device.contains("communication"))
                     recSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
 
